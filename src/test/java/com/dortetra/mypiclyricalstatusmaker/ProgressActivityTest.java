@@ -1,0 +1,59 @@
+package com.dortetra.mypiclyricalstatusmaker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.dortetra.mypiclyricalstatusmaker.Activities.ProgressActivity;
+import com.dortetra.mypiclyricalstatusmaker.Gallery.activity.PickImageActivity;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProgressActivityTest extends AppFixture {
+
+    @Test
+    public void opensTheScreen() throws Exception {
+        File imageTemp = new File(appDir, "img_temp");
+        imageTemp.mkdirs();
+        File leftover = new File(imageTemp, "myPic00.jpg");
+        File other = new File(imageTemp, "notes.txt");
+        leftover.createNewFile();
+        other.createNewFile();
+        ProgressActivity screen = launch();
+        waitFor(() -> server.views.containsKey(TEMPLATE_ID) && !leftover.exists());
+
+        assertEquals("My Song", screen.pathText.getText().toString());
+        assertEquals("12 Downloads", screen.downloadText.getText().toString());
+        assertEquals("34 Views", screen.viewText.getText().toString());
+        assertEquals(ob.b.i, screen.exoPlayer.source.uri.toString());
+        assertTrue(screen.exoPlayer.playWhenReady);
+        assertEquals(View.VISIBLE, screen.downloadLayout.getVisibility());
+        assertEquals(View.GONE, screen.doneLayout.getVisibility());
+        assertEquals(context.getString(R.string.hint_download), hint(screen));
+        assertEquals(1, (int) server.views.get(TEMPLATE_ID));
+        assertTrue(other.exists());
+        assertArrayEquals(context.getAssets().open("watermark.png").readAllBytes(),
+                Files.readAllBytes(new File(context.getFilesDir(), "watermark.png").toPath()));
+        assertTrue(new File(appDir, "video").isDirectory());
+
+        downloaded(template(4), 4);
+        screen = launch();
+        assertEquals(View.GONE, screen.downloadLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.doneLayout.getVisibility());
+    }
+}
