@@ -56,4 +56,40 @@ public class ProgressActivityTest extends AppFixture {
         assertEquals(View.GONE, screen.downloadLayout.getVisibility());
         assertEquals(View.VISIBLE, screen.doneLayout.getVisibility());
     }
+
+    @Test
+    public void downloadsTheTemplate() throws Exception {
+        ProgressActivity screen = launch();
+        screen.downloadLayout.performClick();
+        waitFor(() -> screen.doneLayout.getVisibility() == View.VISIBLE && server.downloads.containsKey(TEMPLATE_ID));
+
+        assertArrayEquals(Files.readAllBytes(template(4).toPath()), Files.readAllBytes(new File(ob.b.c_3).toPath()));
+        assertEquals("100%", screen.percentageText.getText().toString());
+        assertEquals(View.GONE, screen.downloadLayout.getVisibility());
+        assertEquals("Video is Downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.hint_done), hint(screen));
+        assertEquals(1, (int) server.downloads.get(TEMPLATE_ID));
+    }
+
+    @Test
+    public void downloadWithoutConnectionOnlyWarns() throws Exception {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ProgressActivity screen = launch();
+        screen.downloadLayout.performClick();
+
+        assertEquals("Cheack Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(ob.b.c_3).exists());
+        assertEquals(View.VISIBLE, screen.downloadLayout.getVisibility());
+    }
+
+    @Test
+    public void failedDownloadLeavesNoFile() throws Exception {
+        ob.b.i = ContentServer.fileUrl("missing.mp4");
+        ProgressActivity screen = launch();
+        screen.downloadLayout.performClick();
+        waitFor(() -> ShadowToast.showedToast("Video Is Can't Download Try Agin"));
+
+        assertFalse(new File(ob.b.c_3).exists());
+        assertEquals(View.GONE, screen.doneLayout.getVisibility());
+    }
 }
