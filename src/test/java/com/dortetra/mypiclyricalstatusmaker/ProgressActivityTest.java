@@ -92,4 +92,18 @@ public class ProgressActivityTest extends AppFixture {
         assertFalse(new File(ob.b.c_3).exists());
         assertEquals(View.GONE, screen.doneLayout.getVisibility());
     }
+
+    @Test
+    public void doneOpensThePickerWithTheLimits() throws Exception {
+        downloaded(template(4), 7);
+        ProgressActivity screen = launch();
+        screen.doneLayout.performClick();
+
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PickImageActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(1001, picker.requestCode);
+        assertEquals(4, picker.intent.getIntExtra("KEY_LIMIT_MAX_IMAGE", 0));
+        assertEquals(3, picker.intent.getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
+        assertFalse(screen.exoPlayer.playWhenReady);
+    }
 }
