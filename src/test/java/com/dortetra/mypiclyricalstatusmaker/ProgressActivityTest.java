@@ -106,4 +106,19 @@ public class ProgressActivityTest extends AppFixture {
         assertEquals(3, picker.intent.getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
         assertFalse(screen.exoPlayer.playWhenReady);
     }
+
+    @Test
+    public void backIsRefusedOnceImagesAreInProcess() throws Exception {
+        ProgressActivity screen = launch();
+        screen.showProcessDialog();
+        screen.updateImageProgress(10);
+        waitFor(() -> screen.imagesProcessing);
+        screen.backButton.performClick();
+        assertEquals("Please wait Images is in Process", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        ProgressActivity fresh = launch();
+        fresh.backButton.performClick();
+        assertTrue(fresh.isFinishing());
+    }
 }

@@ -455,7 +455,7 @@ public class ProgressActivity extends e {
 
                     @Override
                     public void c(String outputLine) {
-                        outputLine = "Processing Video " + outputLine + " %";
+                        outputLine = "Processing Video " + parseProgress(outputLine) + " %";
                         titleText.setText("" + outputLine);
                     }
 
