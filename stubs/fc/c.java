@@ -76,14 +76,14 @@ public class c {
                             download();
                         }
                         if (!cancelled) {
-                            report(-1);
+                            mainHandler.post(listener::k);
                         }
                         return;
                     } catch (IOException | InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-                report(-2);
+                mainHandler.post(listener::i);
             }
         }).start();
     }
@@ -105,28 +105,12 @@ public class c {
                     int percent = length > 0 ? (int) (written * 100 / length) : 0;
                     if (percent >= reported + progressStep) {
                         reported = percent;
-                        report(percent);
+                        mainHandler.post(() -> listener.j(percent));
                     }
                 }
             }
         } finally {
             connection.disconnect();
         }
-    }
-
-    /** On the main thread: a percentage, -1 complete or -2 failed. */
-    private void report(final int event) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (event == -1) {
-                    listener.k();
-                } else if (event == -2) {
-                    listener.i();
-                } else {
-                    listener.j(event);
-                }
-            }
-        });
     }
 }
