@@ -68,7 +68,7 @@ public abstract class AppFixture {
     /** A one-colour photo made by ffmpeg. */
     public static String photo(File file, String colour) throws Exception {
         file.getParentFile().mkdirs();
-        run("ffmpeg", "-f", "lavfi", "-i", "color=" + colour + ":s=640x480", "-frames:v", "1", file.getPath());
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "color=" + colour + ":s=640x480", "-frames:v", "1", file.getPath());
         return file.getPath();
     }
 

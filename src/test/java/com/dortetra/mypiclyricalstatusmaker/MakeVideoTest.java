@@ -77,6 +77,13 @@ public class MakeVideoTest extends AppFixture {
         assertEquals("[red, white]", colours(video, "0.5"));
         // Near the end of the first photo's share the second fades in over it.
         assertEquals("[mixed, white]", colours(video, "1.05"));
+
+        // The notification of a second video opens that video.
+        context.getSystemService(NotificationManager.class).cancelAll();
+        ProgressActivity again = launch();
+        makeVideo(again);
+        notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(shadowOf(again).getNextStartedActivity().getStringExtra("videourl"), shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("videourl"));
     }
 
     /** The colours at a black and at a white place of the template, at a time of the video. */

@@ -341,7 +341,7 @@ public class ProgressActivity extends e {
             mNotificationManager.createNotificationChannel(mNotificationChannel);
             getResources();
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, appIntent,
-                    1);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             mBuilder =
                     new p_2.g_2(this, NOTIFICATIONCHANNELID)
