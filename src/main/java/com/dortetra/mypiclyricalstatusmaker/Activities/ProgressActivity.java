@@ -31,6 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+
 import c7.i_2;
 
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
@@ -59,9 +62,6 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import l.h0_2;
-import l.s0_2;
 
 import m7.c;
 import m7.d;
@@ -245,8 +245,8 @@ public class ProgressActivity extends e {
     }
 
     public static void showTooltipWithText(Activity activity,
-                                           @h0_2 View anchor,
-                                           @s0_2 int textResource,
+                                           @NonNull View anchor,
+                                           @StringRes int textResource,
                                            int position, boolean textRight, int round, boolean arrow, int w, int h, int delay) {
         ViewGroup root1 = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.tooltip_textview, null);
         TextView textView = (TextView) root1.getChildAt(0);
@@ -256,8 +256,8 @@ public class ProgressActivity extends e {
     }
 
     public static void showTooltip(Activity activity,
-                                   @h0_2 View anchor,
-                                   @h0_2 View root,
+                                   @NonNull View anchor,
+                                   @NonNull View root,
                                    int position, boolean textRight, int round, boolean arrow, int delay) {
 
         int minSize =
