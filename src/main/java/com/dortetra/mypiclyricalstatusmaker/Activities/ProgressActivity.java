@@ -33,6 +33,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import c7.i_2;
 
@@ -72,8 +74,6 @@ import m7.m_2;
 import o.e;
 
 import p7.n_2;
-
-import w0.p_2;
 
 public class ProgressActivity extends e {
     public TextView pathText;
@@ -313,7 +313,7 @@ public class ProgressActivity extends e {
     }
 
     private void showVideoReadyNotification(String videoPath) {
-        p_2.g_2 mBuilder;
+        NotificationCompat.Builder mBuilder;
         NotificationManager mNotificationManager;
         String NOTIFICATIONCHANNELID = "4565";
         // From Android O a notification only shows through a channel. Re-creating a channel with
@@ -344,14 +344,14 @@ public class ProgressActivity extends e {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             mBuilder =
-                    new p_2.g_2(this, NOTIFICATIONCHANNELID)
-                            .G(getResources().getString(R.string.app_name))
-                            .f0(R.mipmap.ic_launcher)
-                            .F(mainNotificationText)
-                            .K(- 1)
-                            .s0(System.currentTimeMillis())
-                            .u(true)
-                            .E(pendingIntent);
+                    new NotificationCompat.Builder(this, NOTIFICATIONCHANNELID)
+                            .setContentTitle(getResources().getString(R.string.app_name))
+                            .setSmallIcon(R.mipmap.ic_launcher)
+                            .setContentText(mainNotificationText)
+                            .setPriority(- 1)
+                            .setWhen(System.currentTimeMillis())
+                            .setAutoCancel(true)
+                            .setContentIntent(pendingIntent);
 
             mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         } else {
@@ -365,22 +365,22 @@ public class ProgressActivity extends e {
 
             mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            mBuilder = new p_2.g_2(this)
-                    .G(getResources().getString(R.string.app_name))
-                    .F(mainNotificationText)
-                    .s0(System.currentTimeMillis())
-                    .u(true)
-                    .A(x0.c.e(getBaseContext(), R.color.colorPrimary))
-                    .f0(getLauncherIconRes())
-                    .E(PendingIntent.getActivity(this,
+            mBuilder = new NotificationCompat.Builder(this)
+                    .setContentTitle(getResources().getString(R.string.app_name))
+                    .setContentText(mainNotificationText)
+                    .setWhen(System.currentTimeMillis())
+                    .setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimary))
+                    .setSmallIcon(getLauncherIconRes())
+                    .setContentIntent(PendingIntent.getActivity(this,
                             0, appIntent, PendingIntent.FLAG_CANCEL_CURRENT))
-                    .k0(new p_2.e()
-                            .t(getResources().getString(R.string.app_name))
-                            .s(mainNotificationText));
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .setBigContentTitle(getResources().getString(R.string.app_name))
+                            .bigText(mainNotificationText));
         }
         // The fixed id 1001 makes each new render replace the previous notification instead of
         // adding another.
-        mNotificationManager.notify(/*notification id*/1001, mBuilder.g());
+        mNotificationManager.notify(/*notification id*/1001, mBuilder.build());
     }
 
     /**
