@@ -181,7 +181,7 @@ public class ProgressActivity extends e {
                     Intent intent = new Intent(ProgressActivity.this, PickImageActivity.class);
                     intent.putExtra("KEY_LIMIT_MAX_IMAGE", imageMax);
                     intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, PickImageActivity.v0);
                 }
             }
 
@@ -348,7 +348,7 @@ public class ProgressActivity extends e {
                             .setContentTitle(getResources().getString(R.string.app_name))
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentText(mainNotificationText)
-                            .setPriority(- 1)
+                            .setPriority(NotificationCompat.PRIORITY_LOW)
                             .setWhen(System.currentTimeMillis())
                             .setAutoCancel(true)
                             .setContentIntent(pendingIntent);
@@ -642,7 +642,7 @@ public class ProgressActivity extends e {
                     Intent intent = new Intent(ProgressActivity.this, PickImageActivity.class);
                     intent.putExtra("KEY_LIMIT_MAX_IMAGE", imageMax);
                     intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, PickImageActivity.v0);
                 }
             }
         });
