@@ -270,7 +270,7 @@ public class ProgressActivity extends e {
                 .z(root)
                 .F(new sc.b.f_2(minSize, minSize,
                         activity.getResources().getColor(R.color.colorPrimary)))
-                .B((ViewGroup) activity.findViewById(android.R.id.content))
+                .B(activity.findViewById(android.R.id.content))
                 .A(true).C();
     }
 
@@ -339,7 +339,6 @@ public class ProgressActivity extends e {
 
             mNotificationChannel.enableVibration(false);
             mNotificationManager.createNotificationChannel(mNotificationChannel);
-            getResources();
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, appIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -352,8 +351,6 @@ public class ProgressActivity extends e {
                             .setWhen(System.currentTimeMillis())
                             .setAutoCancel(true)
                             .setContentIntent(pendingIntent);
-
-            mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         } else {
             Intent appIntent = new Intent(this, VideoPlayActivity.class);
             appIntent.putExtra("KEY_NOTIFICATION", true);
@@ -456,7 +453,7 @@ public class ProgressActivity extends e {
                     @Override
                     public void c(String outputLine) {
                         outputLine = "Processing Video " + parseProgress(outputLine) + " %";
-                        titleText.setText("" + outputLine);
+                        titleText.setText(outputLine);
                     }
 
                     @Override
@@ -502,9 +499,6 @@ public class ProgressActivity extends e {
                 return;
             }
 
-            for (int i = 0; i < tb.c.b.size(); i++) {
-                String photo = "Photo" + (i + 1) + ":" + tb.c.b.get(i);
-            }
             myApplication = MyApplication.c();
             MyApplication.v = 1280;
             MyApplication.w = 720;
@@ -783,9 +777,7 @@ public class ProgressActivity extends e {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String m = "Processing Images ";
-                m = m + progress + " %";
-                titleText.setText(m);
+                titleText.setText("Processing Images " + progress + " %");
                 imagesProcessing = true;
             }
         });
@@ -801,8 +793,7 @@ public class ProgressActivity extends e {
                     // An AsyncTask must be started from the main thread, hence the runOnUiThread
                     // hop. The pool executor keeps it from queuing behind the loading task on the
                     // default serial executor.
-                    ProcessVideoTask v = new ProcessVideoTask();
-                    v.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ProcessVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             });
         }
@@ -874,8 +865,7 @@ public class ProgressActivity extends e {
             // Cuts the output to the whole-second duration last loaded by loadVideoDuration. A
             // 25.9 s download gives "-t 25".
             String filterCommand = "-t&" + videoDurationSeconds + "&";
-            String completeCommandPart = videoPath;
-            String createvideoCommand = blankCommand + imagePath + audioPath + watermarkPath + option_1 + filterCommand + completeCommandPart;
+            String createvideoCommand = blankCommand + imagePath + audioPath + watermarkPath + option_1 + filterCommand + videoPath;
 
             // The whole command is one string split on "&", so every path spliced into it must be
             // free of "&" or it turns into extra arguments. The tokens begin "-y", "-framerate",
