@@ -279,8 +279,8 @@ public class ProgressActivity extends e {
      * and its tooltip appear. The tooltip call is wrapped so that a failure there still lets the
      * toast show.
      */
-    private void downloadVideo(String videoPath, String videolink, RelativeLayout progressLayout, RelativeLayout downloadLayout, TextView textView) {
-        fc.c.l(videoPath, videolink).n(new ic.f_2() {
+    private void downloadVideo(String videoLink, String videoPath, RelativeLayout progressLayout, RelativeLayout downloadLayout, TextView textView) {
+        fc.c.l(videoLink, videoPath).n(new ic.f_2() {
             @Override
             public void i() {
                 e().e();
@@ -681,8 +681,8 @@ public class ProgressActivity extends e {
             // Uri.parse does not encode, so spaces in the source URL are escaped by hand.
             Uri videoURL = Uri.parse(ob.b.d_3.replace(" ", "%20"));
             y_2 dataSourceFactory = new y_2("exoplayer_video");
-            n5.f_2 videoSource = new n5.f_2();
-            a0_2 mediaSource = new a0_2(videoURL, dataSourceFactory, videoSource, null,
+            n5.f_2 extractorsFactory = new n5.f_2();
+            a0_2 mediaSource = new a0_2(videoURL, dataSourceFactory, extractorsFactory, null,
                     null);
             playerView.requestFocus();
             playerView.setPlayer(exoPlayer);
@@ -861,11 +861,11 @@ public class ProgressActivity extends e {
             // file at ob.b.c_3 and 2 is the watermark. The filter keys black out of input 1's
             // video and overlays the rest on the images. "-map 1:a" takes the soundtrack from that
             // same file.
-            String option_1 = "[1:v]colorkey=0x000000:0.5:0.5[colorOverlay];[0:v][colorOverlay]overlay[output];[output]overlay=10:10[getout]&-map&[getout]&-map&1:a&-c:v&libx264&-crf&25&-preset&superfast&";
+            String filterCommand = "[1:v]colorkey=0x000000:0.5:0.5[colorOverlay];[0:v][colorOverlay]overlay[output];[output]overlay=10:10[getout]&-map&[getout]&-map&1:a&-c:v&libx264&-crf&25&-preset&superfast&";
             // Cuts the output to the whole-second duration last loaded by loadVideoDuration. A
             // 25.9 s download gives "-t 25".
-            String filterCommand = "-t&" + videoDurationSeconds + "&";
-            String createvideoCommand = blankCommand + imagePath + audioPath + watermarkPath + option_1 + filterCommand + videoPath;
+            String durationCommand = "-t&" + videoDurationSeconds + "&";
+            String createvideoCommand = blankCommand + imagePath + audioPath + watermarkPath + filterCommand + durationCommand + videoPath;
 
             // The whole command is one string split on "&", so every path spliced into it must be
             // free of "&" or it turns into extra arguments. The tokens begin "-y", "-framerate",
